@@ -1,0 +1,10 @@
+package com.games.gp.sdks;
+
+/**
+ * The outcome of a share.
+ */
+public interface OnShareResult {
+	void OnSuccess();
+
+	void OnFailed();
+}

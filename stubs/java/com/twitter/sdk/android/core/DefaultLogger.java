@@ -1,0 +1,7 @@
+// Stand-in for Twitter Kit, which no registry serves: only what TwitterShareManager calls.
+package com.twitter.sdk.android.core;
+
+public class DefaultLogger {
+	public DefaultLogger(int level) {
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for Twitter Kit, which no registry serves: only what TwitterShareManager calls.
+package com.twitter.sdk.android.core;
+
+import android.content.Context;
+
+public class TwitterConfig {
+	final TwitterAuthConfig authConfig;
+
+	TwitterConfig(TwitterAuthConfig authConfig) {
+		this.authConfig = authConfig;
+	}
+
+	public static class Builder {
+		private TwitterAuthConfig authConfig;
+
+		public Builder(Context context) {
+		}
+
+		public Builder logger(DefaultLogger logger) {
+			return this;
+		}
+
+		public Builder twitterAuthConfig(TwitterAuthConfig authConfig) {
+			this.authConfig = authConfig;
+			return this;
+		}
+
+		public TwitterConfig build() {
+			return new TwitterConfig(authConfig);
+		}
+	}
+}
