@@ -2,10 +2,16 @@ package com.games.gp.sdks;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+
+import com.games.gp.sdks.account.Global;
+import com.games.gp.sdks.ad.biz.AdController;
 import com.games.gp.sdks.ad.util.DataCenter;
+import com.games.gp.sdks.shell.ShellManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,11 +42,23 @@ public class AdServerStandIn {
 		reader.start();
 	}
 
-	/** Waits up to 10 s for a printed line that holds the text. */
+	/** Loads the shell data from the ad server, as an earlier run of the app did. */
+	public static void loadShellData(Context context) throws Exception {
+		start();
+		// A new run of the app has no items in memory.
+		Field loaded = ShellManager.class.getDeclaredField("loadedData");
+		loaded.setAccessible(true);
+		loaded.set(null, "");
+		Global.gameContext = context;
+		DataCenter.InitSp(context);
+		AdController.getInstance().loadNetData();
+	}
+
+	/** Waits up to 10 s for a printed line that ends with the text. */
 	public static void awaitPrinted(String text) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (String line : printed) {
-				if (line.contains(text)) {
+				if (line.endsWith(text)) {
 					return;
 				}
 			}

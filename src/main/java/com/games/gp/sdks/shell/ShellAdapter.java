@@ -79,12 +79,18 @@ public class ShellAdapter {
 
 			@Override
 			public void destroyItem(View container, int position, Object object) {
-				((ViewPager) container).removeView(mListViews.get(position));
+				((ViewPager) container).removeView((View) object);
+			}
+
+			@Override
+			public int getItemPosition(Object object) {
+				// A page that OnInstall took out leaves the pager.
+				return mListViews.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
 			}
 
 			@Override
 			public int getCount() {
-				return items.size();
+				return mListViews.size();
 			}
 
 			@Override
