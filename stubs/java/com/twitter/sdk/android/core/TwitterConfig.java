@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit, which no registry serves: only what TwitterShareManager calls.
+// Stand-in for Twitter Kit (no registry serves it): what TwitterShareManager calls.
 package com.twitter.sdk.android.core;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Twitter Kit, which no registry serves: only what TwitterShareManager calls.
-// The composer shows the text and image; "Tweet" broadcasts UPLOAD_SUCCESS to this app, or
+// Stand-in for Twitter Kit (no registry serves it): what TwitterShareManager calls.
+// The composer shows the text and the image's uri; "Tweet" broadcasts UPLOAD_SUCCESS to this app, or
 // UPLOAD_FAILURE when the image can't be read; Back broadcasts TWEET_COMPOSE_CANCEL.
 package com.twitter.sdk.android.tweetcomposer;
 
@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,15 +27,10 @@ public class ComposerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView text = new TextView(this);
-		text.setText(getIntent().getStringExtra(EXTRA_TEXT));
-		layout.addView(text);
 		final Uri image = getIntent().getParcelableExtra(EXTRA_IMAGE);
-		if (image != null) {
-			ImageView imageView = new ImageView(this);
-			imageView.setImageURI(image);
-			layout.addView(imageView);
-		}
+		TextView text = new TextView(this);
+		text.setText(getIntent().getStringExtra(EXTRA_TEXT) + (image == null ? "" : "\n" + image));
+		layout.addView(text);
 		Button tweet = new Button(this);
 		tweet.setText("Tweet");
 		tweet.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import com.games.gp.sdks.account.Tools;
 import com.games.gp.sdks.ad.biz.AdController;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -97,6 +98,18 @@ public class ShellManager {
 		return items;
 	}
 
+	/** The "big" or "small" items of the server data. */
+	public static List<ShellItem> ParseItems(JSONObject json, String key) throws JSONException {
+		List<ShellItem> items = new ArrayList<>();
+		JSONArray array = json.getJSONArray(key);
+		for (int i = 0; i < array.length(); i++) {
+			ShellItem item = ShellItem.ParseData(array.getJSONObject(i));
+			item.setBigImg(key.equals("big"));
+			items.add(item);
+		}
+		return items;
+	}
+
 	private static synchronized void Load(Context context) {
 		String data = "";
 		try {
@@ -112,19 +125,10 @@ public class ShellManager {
 		smallShells.clear();
 		try {
 			JSONObject json = new JSONObject(data);
-			JSONArray big = json.getJSONArray("big");
-			for (int i = 0; i < big.length(); i++) {
-				ShellItem item = ShellItem.ParseData(big.getJSONObject(i));
-				item.setBigImg(true);
-				bigShells.add(item);
-			}
-			JSONArray small = json.getJSONArray("small");
-			for (int i = 0; i < small.length(); i++) {
-				smallShells.add(ShellItem.ParseData(small.getJSONObject(i)));
-			}
+			bigShells.addAll(ParseItems(json, "big"));
+			smallShells.addAll(ParseItems(json, "small"));
 		} catch (Exception e) {
-			bigShells.clear();
-			smallShells.clear();
+			bigShells.clear(); // data that does not parse has no items
 		}
 	}
 }

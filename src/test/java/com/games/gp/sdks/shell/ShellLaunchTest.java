@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellLaunchTest {
@@ -31,6 +33,10 @@ public class ShellLaunchTest {
 	private static String opened(Activity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+	}
+
+	private static List<String> names(List<ShellItem> items) {
+		return items.stream().map(ShellItem::getPgName).collect(Collectors.toList());
 	}
 
 	private static void waitFor(File file) throws InterruptedException {
@@ -44,6 +50,7 @@ public class ShellLaunchTest {
 		AdServerStandIn.start();
 		ShellMainActivity first = Robolectric.setupActivity(ShellMainActivity.class);
 		assertEquals(GAME, opened(first));
+		System.out.println("First launch, no shell data yet: opens " + GAME);
 		assertTrue(first.isFinishing());
 		waitFor(ShellManager.GetShellFile(first));
 
@@ -52,6 +59,12 @@ public class ShellLaunchTest {
 		assertFalse(second.isFinishing());
 		assertEquals(1, DataCenter.GetIntFromSp("already_show_times_shell", 0));
 		AdServerStandIn.awaitPrinted("type=shell_show value=0 name=");
+		System.out.println("Second launch shows the shell: pages " + names(ShellManager.GetAllBigShells(second))
+				+ ", grid of " + names(ShellManager.GetAllSmallShells(second)) + ", close button");
+		((ViewGroup) ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+		String closed = opened(second);
+		System.out.println("Close opens " + closed);
+		assertEquals(GAME, closed);
 	}
 
 	@Test
@@ -78,16 +91,12 @@ public class ShellLaunchTest {
 	}
 
 	@Test
-	public void backCloseAndTimerEnterGameButExitDoesNot() throws Exception {
+	public void backAndTimerEnterGameButExitDoesNot() throws Exception {
 		AdServerStandIn.loadShellData(RuntimeEnvironment.getApplication());
 		ShellMainActivity activity = launch();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(GAME, opened(activity));
 		assertTrue(activity.isFinishing());
-
-		activity = launch();
-		((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-		assertEquals(GAME, opened(activity));
 
 		// autoCloseTime is 5 s, counted from zero each time the shell comes back to the foreground.
 		activity = launch();

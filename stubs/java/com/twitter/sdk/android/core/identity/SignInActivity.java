@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit, which no registry serves: only what TwitterShareManager calls.
+// Stand-in for Twitter Kit (no registry serves it): what TwitterShareManager calls.
 // The sign-in screen: "Sign in" returns a new token, Back cancels.
 package com.twitter.sdk.android.core.identity;
 

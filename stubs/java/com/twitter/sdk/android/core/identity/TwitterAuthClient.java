@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit, which no registry serves: only what TwitterShareManager calls.
+// Stand-in for Twitter Kit (no registry serves it): what TwitterShareManager calls.
 // Sign-in opens SignInActivity for a result; the result, handed back through
 // onActivityResult, sets the active session.
 package com.twitter.sdk.android.core.identity;

@@ -9,7 +9,6 @@ import com.games.gp.sdks.ad.util.DataCenter;
 import com.games.gp.sdks.shell.ShellItem;
 import com.games.gp.sdks.shell.ShellManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -39,9 +38,7 @@ public class AdController {
 			File dir = file.getParentFile();
 			dir.mkdirs();
 			for (String key : new String[] { "big", "small" }) {
-				JSONArray items = json.getJSONArray(key);
-				for (int i = 0; i < items.length(); i++) {
-					ShellItem item = ShellItem.ParseData(items.getJSONObject(i));
+				for (ShellItem item : ShellManager.ParseItems(json, key)) {
 					Files.write(new File(dir, item.getIcon()).toPath(), net.Get("icon/" + item.getIcon()));
 				}
 			}
