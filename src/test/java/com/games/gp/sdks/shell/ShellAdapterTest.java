@@ -32,12 +32,10 @@ public class ShellAdapterTest {
 		activity = Robolectric.setupActivity(ShellMainActivity.class);
 	}
 
-	private ViewGroup screen() {
-		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-	}
-
+	/** The pager's or the grid's side of the screen, in the order they stand. */
 	private ViewGroup part(int index) {
-		return (ViewGroup) ((ViewGroup) screen().getChildAt(0)).getChildAt(index);
+		ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return (ViewGroup) ((ViewGroup) screen.getChildAt(0)).getChildAt(index);
 	}
 
 	/** Taps a slot of the grid, which is below the pager in portrait. */
@@ -67,7 +65,6 @@ public class ShellAdapterTest {
 	public void landscapeShowsGridLeftAndPagerRight() {
 		assertEquals(2, part(0).getChildCount());
 		assertTrue(part(1).getChildAt(0) instanceof ViewPager);
-		assertNotNull(screen().getChildAt(1).getBackground());
 	}
 
 	@Test

@@ -22,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellLaunchTest {
@@ -33,10 +31,6 @@ public class ShellLaunchTest {
 	private static String opened(Activity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
-	}
-
-	private static List<String> names(List<ShellItem> items) {
-		return items.stream().map(ShellItem::getPgName).collect(Collectors.toList());
 	}
 
 	private static void waitFor(File file) throws InterruptedException {
@@ -59,8 +53,8 @@ public class ShellLaunchTest {
 		assertFalse(second.isFinishing());
 		assertEquals(1, DataCenter.GetIntFromSp("already_show_times_shell", 0));
 		AdServerStandIn.awaitPrinted("type=shell_show value=0 name=");
-		System.out.println("Second launch shows the shell: pages " + names(ShellManager.GetAllBigShells(second))
-				+ ", grid of " + names(ShellManager.GetAllSmallShells(second)) + ", close button");
+		System.out.println("Second launch shows the shell: " + ShellManager.GetAllBigShells(second).size()
+				+ " pages, a grid of " + ShellManager.GetAllSmallShells(second).size() + " apps, a close button");
 		((ViewGroup) ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
 		String closed = opened(second);
 		System.out.println("Close opens " + closed);

@@ -24,8 +24,8 @@ public class ADNet {
 	/** Sends one log of this app; true when the server took it. */
 	public boolean SendAdResult(String type, int value, String name) {
 		try {
-			Get("log?app=" + URLEncoder.encode(context.getPackageName(), "UTF-8") + "&type="
-					+ URLEncoder.encode(type, "UTF-8") + "&value=" + value + "&name=" + URLEncoder.encode(name, "UTF-8"));
+			Get("log?app=" + context.getPackageName() + "&type=" + type + "&value=" + value + "&name="
+					+ URLEncoder.encode(name, "UTF-8"));
 			return true;
 		} catch (IOException e) {
 			return false;
