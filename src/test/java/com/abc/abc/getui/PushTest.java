@@ -19,6 +19,8 @@ public class PushTest {
 
 	@Test
 	public void launchStartsPushAndAPushedMessageShowsAsToast() {
+		// A screen made before and destroyed, as on a rotation, no longer shows messages.
+		Robolectric.buildActivity(ShellMainActivity.class).setup().destroy();
 		ShellMainActivity activity = Robolectric.setupActivity(ShellMainActivity.class);
 		Intent started = shadowOf(activity.getApplication()).getNextStartedService();
 		assertEquals(PushService.class.getName(), started.getComponent().getClassName());
@@ -27,5 +29,6 @@ public class PushTest {
 		Robolectric.buildService(IntentService.class, message).create().startCommand(0, 1);
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals("Hello", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

@@ -46,14 +46,14 @@ public class TwitterShareManager {
 		OnResultListener mListener = null;
 		if (!TextUtils.isEmpty(twitterKey) && !TextUtils.isEmpty(twitterSecret)) {
 
-			// The caller passes activity results here. Only request code 9901 is forwarded, and
-			// only once a login has created authClient.
+			// The caller passes activity results here. Only the auth client's request code is
+			// forwarded, and only once a login has created authClient.
 			mListener = new OnResultListener() {
 
 				public void OnResult(boolean bSuccess, Object data) {
 					if (data != null && data instanceof ActivityResultData) {
 						ActivityResultData aData = (ActivityResultData) data;
-						if (authClient != null && aData.requestCode == TWEET_COMPOSER_REQUEST_CODE) {
+						if (authClient != null && aData.requestCode == authClient.getRequestCode()) {
 							authClient.onActivityResult(aData.requestCode, aData.resultCode, aData.intent);
 						}
 					}

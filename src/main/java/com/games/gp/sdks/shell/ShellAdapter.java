@@ -112,7 +112,8 @@ public class ShellAdapter {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					if (mViewPager != null) {
+					// With no page left, or the shell gone, the rotation stops.
+					if (mViewPager != null && !mListViews.isEmpty() && !act.isFinishing()) {
 						mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mListViews.size());
 					}
 					break;

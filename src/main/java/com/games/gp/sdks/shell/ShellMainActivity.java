@@ -37,13 +37,14 @@ public class ShellMainActivity extends Activity {
 	public ShellAdapter adapter;
 	private boolean isDestroy=false; // 当Activity已退销毁，则不再往下操作
 	private static final int MSG_ENTER_GAME = 1;
+	private MyReceiver receiver;
 	
 
 	public void initGeTui()
 	{
 		
 		// 注册 广播接收 推送消息
-		MyReceiver receiver = new MyReceiver(this);
+		receiver = new MyReceiver(this);
         // Push messages reach MyReceiver as a local broadcast with this action.
         IntentFilter filter = new IntentFilter("com.abc.abc.getui.BROADCAST");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -67,6 +68,7 @@ public class ShellMainActivity extends Activity {
 			for(int i=0;i<mPermissionList.length;i++){
 				if(ContextCompat.checkSelfPermission(this,mPermissionList[i])!= PackageManager.PERMISSION_GRANTED){
 					ActivityCompat.requestPermissions(this, mPermissionList, 1);
+					break;
 				}
 			} 
 		}
@@ -167,6 +169,7 @@ public class ShellMainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		isDestroy=true; // 当Activity已退销毁，则不再往下操作
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

@@ -112,7 +112,11 @@ public class ShellAdapterTest {
 		assertEquals(1, pager.getAdapter().getCount());
 		assertEquals(1, pager.getChildCount());
 		assertSame(ShellManager.GetAllBigShells(activity).get(0), pager.getChildAt(0).getTag());
+		// With the last page gone the rotation stops.
+		install("http://games.example.com/racer");
+		activity.adapter.OnInstall();
 		shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		assertEquals(0, pager.getChildCount());
 		tapGrid(0);
 		assertEquals("http://www.example.com/cards", shadowOf(activity).getNextStartedActivity().getDataString());
 	}

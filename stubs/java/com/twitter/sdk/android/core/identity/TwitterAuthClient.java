@@ -14,7 +14,7 @@ import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterAuthClient {
-	public static final int REQUEST_CODE = 9901;
+	public static final int REQUEST_CODE = 140;
 	private Callback<TwitterSession> callback;
 
 	public void authorize(Activity activity, Callback<TwitterSession> callback) {
@@ -25,6 +25,10 @@ public class TwitterAuthClient {
 		this.callback = callback;
 		activity.startActivityForResult(new Intent(activity, SignInActivity.class)
 				.putExtra(SignInActivity.EXTRA_CONSUMER_KEY, Twitter.getAuthConfig().consumerKey), REQUEST_CODE);
+	}
+
+	public int getRequestCode() {
+		return REQUEST_CODE;
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
