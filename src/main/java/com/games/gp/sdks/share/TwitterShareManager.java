@@ -78,7 +78,7 @@ public class TwitterShareManager {
 		mShareCallback = listener;
 		TwitterShareReceiver.mListener = listener;
 
-		final TwitterSession activeSession = (TwitterSession) TwitterCore.getInstance().getSessionManager()
+		final TwitterSession activeSession = TwitterCore.getInstance().getSessionManager()
 				.getActiveSession();
 		// A missing session, missing token or expired token all lead to a login before sharing.
 		if (activeSession == null || activeSession.getAuthToken() == null
@@ -91,7 +91,7 @@ public class TwitterShareManager {
 
 					// The session is read again whatever the login result was. A failed login
 					// leaves it null, and doShareLogic then reports OnFailed.
-					final TwitterSession activeSession = (TwitterSession) TwitterCore.getInstance()
+					final TwitterSession activeSession = TwitterCore.getInstance()
 							.getSessionManager().getActiveSession();
 					doShareLogic(imagePath, description, activeSession);
 				}
@@ -145,7 +145,7 @@ public class TwitterShareManager {
 			// A new client on every login, kept static so the listener from Init can forward its
 			// activity result.
 			authClient = new TwitterAuthClient();
-			authClient.authorize(mActivity, new Callback<com.twitter.sdk.android.core.TwitterSession>() {
+			authClient.authorize(mActivity, new Callback<TwitterSession>() {
 
 				@Override
 				public void success(Result result) {

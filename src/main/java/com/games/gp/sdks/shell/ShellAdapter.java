@@ -63,7 +63,7 @@ public class ShellAdapter {
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 		RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlParams.addRule((RelativeLayout.ALIGN_PARENT_BOTTOM));
+		rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rlParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rlParams.setMargins(0, 0, 0, 30);
 		ll.setLayoutParams(rlParams);
@@ -199,8 +199,7 @@ public class ShellAdapter {
 		final List<ShellItem> items = ShellManager.GetAllSmallShells(act);
 
 		for (int i = 0; i < 4; i++) {
-			ShellItem shellItem = items.get(i % items.size());
-			final ShellItem item = shellItem;
+			final ShellItem item = items.get(i % items.size());
 			// A new weighted row starts at every even slot, so slots 0,1 share the top row and
 			// slots 2,3 the bottom row.
 			if (i % 2 == 0) {
@@ -308,8 +307,7 @@ public class ShellAdapter {
 			if (object != null) {
 				ShellItem item = (ShellItem) object;
 				if (!TextUtils.isEmpty(item.getPgName())) {
-					boolean b = Tools.isInstall(act, item.getPgName());
-					if (b) {
+					if (Tools.isInstall(act, item.getPgName())) {
 						mListViews.remove(i);
 						adapter.notifyDataSetChanged();
 						break;

@@ -21,7 +21,6 @@ public class ShellItem {
 	public static ShellItem ParseData(JSONObject filedata) {
         ShellItem item = null;
         try {
-				@SuppressWarnings("unchecked")
 				Iterator<String> iter = filedata.keys(); // 第一个键为包名，其值为图标
 				if (iter.hasNext()) {
 					item = new ShellItem();
