@@ -43,12 +43,12 @@ public class TwitterShareManager {
 		mActivity = act;
 		String twitterKey = DataCenter.GetStringFromConfig("twitterKey", "").trim();
 		String twitterSecret = DataCenter.GetStringFromConfig("twitterSecret", "").trim();
-		OnResultListener mListener = null;
+		OnResultListener listener = null;
 		if (!TextUtils.isEmpty(twitterKey) && !TextUtils.isEmpty(twitterSecret)) {
 
 			// The caller passes activity results here. Only the auth client's request code is
 			// forwarded, and only once a login has created authClient.
-			mListener = new OnResultListener() {
+			listener = new OnResultListener() {
 
 				public void OnResult(boolean bSuccess, Object data) {
 					if (data != null && data instanceof ActivityResultData) {
@@ -67,7 +67,7 @@ public class TwitterShareManager {
 			Twitter.initialize(config);
 		}
 
-		return mListener;
+		return listener;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -52,11 +52,11 @@ public class ShellAdapter {
 		laParams.weight = 1;
 		layout.setLayoutParams(laParams);
 
-		final ViewPager mViewPager = new ViewPager(act);
+		final ViewPager viewPager = new ViewPager(act);
 		final List<ShellItem> items = ShellManager.GetAllBigShells(act);
-		mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		layout.addView(mViewPager);
+		layout.addView(viewPager);
 
 		final ArrayList<ImageView> points = new ArrayList<ImageView>();
 		final LinearLayout ll = new LinearLayout(act);
@@ -100,8 +100,8 @@ public class ShellAdapter {
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 		};
 
@@ -113,8 +113,8 @@ public class ShellAdapter {
 				switch (msg.what) {
 				case 1:
 					// With no page left, or the shell gone, the rotation stops.
-					if (mViewPager != null && !mListViews.isEmpty() && !act.isFinishing()) {
-						mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mListViews.size());
+					if (viewPager != null && !mListViews.isEmpty() && !act.isFinishing()) {
+						viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % mListViews.size());
 					}
 					break;
 
@@ -127,14 +127,14 @@ public class ShellAdapter {
 		// Only the first advance is scheduled here. Each page selection re-arms the 4 s timer,
 		// which keeps the rotation going.
 		handler.sendEmptyMessageDelayed(1, 4000);
-		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -167,7 +167,7 @@ public class ShellAdapter {
 
 					OnClick(item);
 					// After opening an item the pager moves on to the next page.
-					mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mListViews.size());
+					viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % mListViews.size());
 				}
 			});
 			// The item tag lets OnInstall find the page of a package once it is installed.
@@ -184,7 +184,7 @@ public class ShellAdapter {
 			ll.addView(point);
 		}
 
-		mViewPager.setAdapter(adapter);
+		viewPager.setAdapter(adapter);
 		return layout;
 	}
 
@@ -232,7 +232,7 @@ public class ShellAdapter {
 			button.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					OnClick(item);
 				}
 			});

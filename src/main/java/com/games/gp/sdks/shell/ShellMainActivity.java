@@ -62,12 +62,12 @@ public class ShellMainActivity extends Activity {
 		// 6.0动态申请读取手机状态和存储权限
 		if(Build.VERSION.SDK_INT >= 23) 
 		{
-			String[] mPermissionList = new String[]{ Manifest.permission.READ_PHONE_STATE,  
+			String[] permissions = new String[]{ Manifest.permission.READ_PHONE_STATE,  
 						Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-			for(int i=0;i<mPermissionList.length;i++){
-				if(ContextCompat.checkSelfPermission(this,mPermissionList[i])!= PackageManager.PERMISSION_GRANTED){
-					ActivityCompat.requestPermissions(this, mPermissionList, 1);
+			for(int i=0;i<permissions.length;i++){
+				if(ContextCompat.checkSelfPermission(this,permissions[i])!= PackageManager.PERMISSION_GRANTED){
+					ActivityCompat.requestPermissions(this, permissions, 1);
 					break;
 				}
 			} 
@@ -130,9 +130,9 @@ public class ShellMainActivity extends Activity {
 		// Defaults: shell allowed, shown 0 times, limit 999 showings.
 		int isAllowShowShell = DataCenter.GetIntFromSp("isShow", 1);
 		int alreadyShowTimes = DataCenter.GetIntFromSp("already_show_times_shell", 0); // 已显示次数
-		int nd_limit = DataCenter.GetIntFromSp("show_times", 999);
+		int showTimesLimit = DataCenter.GetIntFromSp("show_times", 999);
 
-		if (alreadyShowTimes >= nd_limit)  // 超出显示次数
+		if (alreadyShowTimes >= showTimesLimit)  // 超出显示次数
 		{
 			mHandler.sendEmptyMessage(MSG_ENTER_GAME);
 		}
