@@ -193,7 +193,8 @@ public class ShellAdapter {
 	 * slots with items 0, 1, 2, 0. The item list must not be empty.
 	 */
 	private void CreateSmallShell() {
-		LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		bParams.weight = 1;
 		LinearLayout linear = null;
 		final List<ShellItem> items = ShellManager.GetAllSmallShells(act);
@@ -205,7 +206,7 @@ public class ShellAdapter {
 			if (i % 2 == 0) {
 
 				linear = new LinearLayout(act);
-				LinearLayout.LayoutParams laParams = new LinearLayout.LayoutParams(-1, 0);
+				LinearLayout.LayoutParams laParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 				laParams.weight = 1;
 				linear.setLayoutParams(laParams);
 				linear.setOrientation(LinearLayout.HORIZONTAL);
@@ -222,7 +223,7 @@ public class ShellAdapter {
 				ScaleAnimation scale = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f);
 				scale.setRepeatMode(Animation.REVERSE);
-				scale.setRepeatCount(-1);
+				scale.setRepeatCount(Animation.INFINITE);
 				scale.setDuration(280);
 				button.setAnimation(scale);
 			}
